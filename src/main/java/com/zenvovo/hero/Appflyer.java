@@ -90,6 +90,7 @@ public class Appflyer {
 	public static void EventTutorial(String step, String screen,String system,String testing){
 		ParamsContainer param = new ParamsContainer();
 		param.put(ZenvovoAnalyticsEventKey.tutorial_completed, String.format("%s_%s_%s",testing, screen,system));
+		LogEvent(ZenvovoAnalyticsEventType.tutorial_completed, param);
 		
 	}
 	
@@ -146,8 +147,8 @@ public class Appflyer {
 	 * 打开账号绑定界面
 	 */
 	public static void BindLoginPanel(Activity activity){
-		Log.e(Appflyer.class.getName(), "BindLoginPanel: showZenvovoAccount");
-		ZenvovoPluginHelper.callFunction(activity, ZenvovoCustomManagerImpl.getInstance(), "showZenvovoAccount");
+		Log.e(Appflyer.class.getName(), "BindLoginPanel: funUserCenter");
+		ZenvovoPluginHelper.callFunction(activity, ZenvovoCustomManagerImpl.getInstance(), "funUserCenter");
 	}
 	
 }

@@ -34,7 +34,6 @@ import com.zenvovo.hero.ZenvovoSDKUtils.CallbackType;
 import com.zenvovo.hero.ZenvovoSDKUtils.RequestOptType;
 import com.zenvovo.hero.ZenvovoSDKUtils.ResultCode;
 import com.zenvovo.platform.android.ZenvovoGameSdkProxy;
-import com.zenvovo.platform.android.ZenvovoRUtils;
 import com.zenvovo.platform.android.event.ZenvovoEventPublisher;
 import com.zenvovo.platform.android.event.ZenvovoSDKEventReceiver;
 import com.zenvovo.platform.android.event.Subscribe;
@@ -49,6 +48,7 @@ import com.zenvovo.platform.android.game.proxy.pay.ZenvovoPayParams;
 import com.zenvovo.platform.android.game.proxy.pay.ZenvovoRoleInfo;
 import com.zenvovo.platform.android.game.proxy.pay.IZenvovoPayCallBack;
 import com.zenvovo.platform.android.game.proxy.pay.IZenvovoPayListCallBack;
+import com.zenvovo.platform.android.game.proxy.util.RUtils;
 import com.zenvovo.platform.android.game.proxy.session.ZenvovoSession;
 import com.zenvovo.platform.android.game.proxy.session.IZenvovoSessionCallBack;
 import com.zenvovo.platform.android.plugin.ZenvovoPluginHelper;
@@ -562,10 +562,12 @@ public class UnityPlayerActivity extends Activity
 		ZenvovoGameSdkProxy.getInstance().GetNoticeList(this, new IPlatformNoticeListCallBack() {
 			@Override
 			public void onFailure(String string) {
+				sendMsg2Unity(mGameObject, CallbackType.NoticeListCallback, ResultCode.Fail.toString(), string);
 			}
 
 			@Override
 			public void onSuccess(String string) {
+				sendMsg2Unity(mGameObject, CallbackType.NoticeListCallback, ResultCode.Success.toString(), string);
 			}
 		}, type, region);
 	}
@@ -1004,7 +1006,7 @@ public class UnityPlayerActivity extends Activity
 				finish();
 				android.os.Process.killProcess(android.os.Process.myPid());
 			}
-		}).rationale4ReqPer(getResources().getString(ZenvovoRUtils.string(this, "zenvovo_tip"))).rationale4NeverAskAgain(getResources().getString(ZenvovoRUtils.string(this, "zenvovo_tip")));
+		}).rationale4ReqPer(getResources().getString(RUtils.string(this, "zenvovo_tip"))).rationale4NeverAskAgain(getResources().getString(RUtils.string(this, "zenvovo_tip")));
 
 		// A single request code covers all four permissions requested below.
 		funPermissionsBuilder.requestCode(ZenvovoPermissionsRequestCodeOffset.READ_EXTERNAL_STORAGE.toRequestCode());

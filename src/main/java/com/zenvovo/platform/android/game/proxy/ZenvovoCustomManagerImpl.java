@@ -5,7 +5,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.appsflyer.AppsFlyerLib;
+import com.zenvovo.platform.android.ZenvovoGameSdkProxy;
+import com.zenvovo.platform.android.event.ZenvovoEventPublisher;
 import com.zenvovo.platform.android.game.proxy.data.ParamsContainer;
+import com.zenvovo.platform.android.game.proxy.pay.IZenvovoPayListCallBack;
 import com.quickgame.android.sdk.QuickGameManager;
 import com.quickgame.android.sdk.bean.QGUserBindInfo;
 
@@ -353,6 +356,29 @@ public class ZenvovoCustomManagerImpl
 			System.err.println(e);
 			return "185";
 		}
+	}
+
+	/**
+	 * 查询商品列表：the config's pay list for type "google" is published as event
+	 * "googleFunctionCallBack" (function, list, error).
+	 */
+	public void queryInventoryAsync(Activity act, Object... obj)
+	{
+		Log.e(TAG	, "****invoke--queryInventoryAsync");
+		ZenvovoGameSdkProxy.getInstance().GetPayList(act, false, "google", new IZenvovoPayListCallBack()
+		{
+			@Override
+			public void onSuccess(String result)
+			{
+				ZenvovoEventPublisher.getInstance().publish("googleFunctionCallBack", "queryInventoryAsync", result, "");
+			}
+
+			@Override
+			public void onFail(String message)
+			{
+				ZenvovoEventPublisher.getInstance().publish("googleFunctionCallBack", "queryInventoryAsync", "", message);
+			}
+		});
 	}
 
 	/**

@@ -1,0 +1,7 @@
+package com.zenvovo.platform.android.game.proxy.init;
+
+public interface IZenvovoInitCallBack {
+	void onInitSuccess();
+
+	void onInitFailure(String message);
+}
