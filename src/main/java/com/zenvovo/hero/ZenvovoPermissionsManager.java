@@ -47,7 +47,8 @@ public class ZenvovoPermissionsManager {
 	}
 
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Activity activity) {
-		if (requestCode != builder.requestCode)
+		// an empty answer is a request that was interrupted, not one that was granted
+		if (requestCode != builder.requestCode || permissions.length == 0)
 			return;
 		List<String> granted = new ArrayList<String>();
 		List<String> denied = new ArrayList<String>();

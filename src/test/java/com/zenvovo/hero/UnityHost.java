@@ -25,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The start: does Android's and Unity's part under Robolectric. It launches UnityPlayerActivity,
@@ -79,7 +81,11 @@ public class UnityHost {
 				shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
 			else
 				Arrays.fill(results, PackageManager.PERMISSION_DENIED);
-			activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+			// delivered as the system does, which ends the activity's pending request
+			Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+					.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+			ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+					ClassParameter.from(int.class, request.requestCode), ClassParameter.from(Intent.class, answer));
 		} else {
 			int dot = name.lastIndexOf('.');
 			Class<?> type = dot < 0 ? UnityPlayerActivity.class : Class.forName("com.zenvovo.hero." + name.substring(0, dot));
