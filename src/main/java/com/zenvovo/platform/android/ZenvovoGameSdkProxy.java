@@ -29,7 +29,6 @@ import com.zenvovo.platform.android.game.proxy.session.IZenvovoSessionCallBack;
 import com.zenvovo.platform.android.plugin.ZenvovoPluginHelper;
 
 import java.io.InputStream;
-import java.util.Arrays;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -126,14 +125,15 @@ public class ZenvovoGameSdkProxy {
 
 	/**
 	 * The channel stub first; where it gives null, the custom manager's method of that name, with
-	 * a callback appended. Its return value, or what the callback gets, is published as
-	 * "callFunctionCallBack".
+	 * a callback as its first argument and the given params after it. Its return value, or what
+	 * the callback gets, is published as "callFunctionCallBack".
 	 */
 	public void callFunction(Activity act, final String function, Object... params) {
 		Object result = mActivityStub.callFunction(act, function, params);
 		if (result == null) {
-			Object[] args = Arrays.copyOf(params, params.length + 1);
-			args[params.length] = new IZenvovoCallBack<String>() {
+			Object[] args = new Object[params.length + 1];
+			System.arraycopy(params, 0, args, 1, params.length);
+			args[0] = new IZenvovoCallBack<String>() {
 				@Override
 				public void onSuccess(String callBackResult) {
 					publishResult(function, callBackResult);
