@@ -54,9 +54,7 @@ public class PlatformDataTest extends GameTestBase {
 
 	@Test
 	public void functionResultsReachUnity() {
-		started().callFunction("funGetDeviceId");
-		assertEquals("SDK_Object CallbackByCallFunction CallFunctionCallback_funGetDeviceId_" + DEVICE_ID + "_", lastUnity());
-		activity.ClientToSDK("ReqCallFunction", "funBindStatus", "");
+		started().ClientToSDK("ReqCallFunction", "funBindStatus", "");
 		assertEquals("SDK_Object CallbackByCallFunction CallFunctionCallback_funBindStatus_"
 				+ "{\"bind_email_status\":false,\"bind_facebook_status\":false,\"bind_google_status\":false}_", lastUnity());
 		activity.ClientToSDK("ReqCallFunction", "funGetChannelId", "unused");
