@@ -81,9 +81,9 @@ public class Appflyer {
 		param.put("usermark", userMark);
 		param.put(ZenvovoAnalyticsEventKey.purchase_success, _analyticsType);
 		param.put(ZenvovoAnalyticsEventKey.purchase_revenue, price);
-		param.put(ZenvovoAnalyticsEventKey.purchase_content_type, id);
-		param.put(ZenvovoAnalyticsEventKey.purchase_content_id, name);
-		param.put(ZenvovoAnalyticsEventKey.purchase_currency, order);
+		param.put(ZenvovoAnalyticsEventKey.purchase_content_type, name);
+		param.put(ZenvovoAnalyticsEventKey.purchase_content_id, id);
+		param.put(ZenvovoAnalyticsEventKey.purchase_order_id, order);
 		LogEvent(ZenvovoAnalyticsEventType.purchase_success, param);
 	}
 	

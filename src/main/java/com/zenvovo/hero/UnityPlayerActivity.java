@@ -354,7 +354,7 @@ public class UnityPlayerActivity extends Activity
 				Reyun.ReyunGamePaySuccess(_payParams, _payPrice, sdkOrder);
 
 				// appflyer
-				Appflyer.EventPay(mSession.getmUserID(), _payPrice, _payParams.getmItemName(), _payParams.getmItemId(), _payParams.getmCurrency());
+				Appflyer.EventPay(mSession.getmUserID(), _payPrice, _payParams.getmItemId(), _payParams.getmItemName(), sdkOrder);
 
 				JSONObject jsonObject = new JSONObject();
 				try {
@@ -692,7 +692,7 @@ public class UnityPlayerActivity extends Activity
 		} else {
 			// This handler also reacts to any message, not only 100. Each one first tells the
 			// Unity object "[UpdateRoot]" to start. It then starts SDK init and registers the
-			// event receiver only while isInited is false.
+			// event receiver only while isInited is false, then sets it.
 			_handler = new Handler() {
 				@Override
 				// 当有消息发送出来的时候就执行Handler的这个方法
@@ -711,6 +711,7 @@ public class UnityPlayerActivity extends Activity
 						}
 
 						ZenvovoEventPublisher.getInstance().register(eventReceiver);
+						isInited = true;
 					}
 				}
 			};

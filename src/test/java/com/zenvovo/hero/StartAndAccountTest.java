@@ -73,6 +73,7 @@ public class StartAndAccountTest extends GameTestBase {
 		idle();
 		assertTrue(activity.IsSDKInitFinish());
 
+		activity.showPermissionDialog();
 		activity.ReInitSDK();
 		idle();
 		assertEquals(2, logs("QuickGameManager").stream().filter(message -> message.startsWith("init ")).count());
@@ -143,8 +144,8 @@ public class StartAndAccountTest extends GameTestBase {
 		assertEquals("gem60", purchase.getString("purchase_goodsId"));
 		assertEquals("12", purchase.getString("purchase_level"));
 		assertTrue(logs("ZenvovoSDKAnalytics").containsAll(Arrays.asList("reyun payment_success {orderId=o-1, price=6.99}",
-				"ats purchase_success {purchase_revenue=6.99, userId=" + DEVICE_ID + "}")));
-		assertTrue(logs("ZenvovoSDKAnalytics").stream().anyMatch(message -> message.startsWith("appsflyer purchase_success ")));
+				"ats purchase_success {purchase_revenue=6.99, userId=" + DEVICE_ID + "}", "appsflyer purchase_success {usermark=" + DEVICE_ID
+						+ ", purchase_content_type=60 Gems, purchase_order_id=o-1, purchase_success=appsflyer, purchase_revenue=6.99, purchase_content_id=gem60}")));
 	}
 
 	@Test

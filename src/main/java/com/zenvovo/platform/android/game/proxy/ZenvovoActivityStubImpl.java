@@ -64,8 +64,7 @@ public class ZenvovoActivityStubImpl implements IZenvovoActivityStub {
      * the codes and false for guestLogin.
      */
     public void readConfig(Activity context){
-        try {
-            InputStream file = context.getAssets().open("funcellconfig.xml");
+        try (InputStream file = context.getAssets().open("funcellconfig.xml")) {
 
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 

@@ -296,11 +296,9 @@ public class ZenvovoCustomManagerImpl
 	 */
 	private String getGameId(final Activity context)
 	{
-		try
+		try (InputStream inputStream = context.getAssets().open(
+					"funcellconfig.xml"))
 		{
-
-			InputStream inputStream = context.getAssets().open(
-					"funcellconfig.xml");
 
 			DocumentBuilderFactory builderFactory = DocumentBuilderFactory
 					.newInstance();
