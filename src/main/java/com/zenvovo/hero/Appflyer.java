@@ -131,9 +131,9 @@ public class Appflyer {
 		Log.e(Appflyer.class.getName(), "LogEvent："+type.toString());
 	}
 	
-	public static void LogEvent(String eventype, ParamsContainer param){
-		ZenvovoSDKAnalytics.getInstance().logEvent(_analyticsType, eventype, param);
-		Log.e(Appflyer.class.getName(), "LogEvent："+eventype);
+	public static void LogEvent(String eventType, ParamsContainer param){
+		ZenvovoSDKAnalytics.getInstance().logEvent(_analyticsType, eventType, param);
+		Log.e(Appflyer.class.getName(), "LogEvent："+eventType);
 	}
 	/**
 	 * This parses the JSON and logs the event without writing a local log line.

@@ -84,7 +84,7 @@ public class UnityPlayerActivity extends Activity
 	 * With true, the view is created only when the handler receives a message, after init or right
 	 * away when offline.
 	 */
-	private static boolean UseHanlder = false;
+	private static boolean UseHandler = false;
 	private String TAG = this.getClass().getName().toString();
 	private boolean isInited = false;
 	// 标识SDK是否初始化完成
@@ -206,7 +206,7 @@ public class UnityPlayerActivity extends Activity
 
 				// In handler mode, message 0 is what finally creates the Unity view after init
 				// succeeds.
-				if (UseHanlder)
+				if (UseHandler)
 					_handler.sendEmptyMessage(0);
 
 				sendMsg2Unity(mGameObject, CallbackType.InitCallback, ResultCode.Success.toString(), jsonObject.toString());
@@ -641,7 +641,7 @@ public class UnityPlayerActivity extends Activity
 
 		_contex = this;
 
-		if (!UseHanlder) {
+		if (!UseHandler) {
 			mUnityPlayer = new UnityPlayer(this);
 			setContentView(mUnityPlayer);
 		}
@@ -653,7 +653,7 @@ public class UnityPlayerActivity extends Activity
 		Log.d("Unity", "PlatformType : OnCreate: " + platformType);
 
 		// 延时调用SDK时，SDK初始化完成后才创建Unity界面
-		if (UseHanlder) {
+		if (UseHandler) {
 			// dispatchMessage is overridden rather than handleMessage, so every message runs this
 			// block whatever its what value. That includes 0 from onInitSuccess and 100 from the
 			// permission dialogs. Each run builds a new UnityPlayer and replaces the content view.
@@ -721,7 +721,7 @@ public class UnityPlayerActivity extends Activity
 
 		// Only in non-handler mode does mUnityPlayer exist at this point. In handler mode it is
 		// still null.
-		if (!UseHanlder)
+		if (!UseHandler)
 			mUnityPlayer.requestFocus();
 
 		// stop background music
@@ -852,7 +852,7 @@ public class UnityPlayerActivity extends Activity
 		// The permissions manager exists only after requestPermission has run. _clipImg is created
 		// in onCreate and always gets the result.
 		if (mZenvovoPermissionsManager != null)
-			mZenvovoPermissionsManager.onActivtiyResult(requestCode, resultCode, data);
+			mZenvovoPermissionsManager.onActivityResult(requestCode, resultCode, data);
 
 		_clipImg.onActivityResult(requestCode, resultCode, data);
 	}

@@ -24,7 +24,7 @@ public class ZenvovoPermissionDialog extends Dialog implements View.OnClickListe
    * returns from the settings screen.
    */
   private final int REQUEST_CODE_SETTINGS = 0x3E9;
-  private TextView contentTV, comfirmTV, exitTV, settingTV;
+  private TextView contentTV, confirmTV, exitTV, settingTV;
   private String TAG = "ZenvovoPermissionDialog";
 
   /**
@@ -44,7 +44,7 @@ public class ZenvovoPermissionDialog extends Dialog implements View.OnClickListe
 
   private void initView(Builder builder) {
     contentTV = findViewById(RUtils.id(builder.context, "content_tv"));
-    comfirmTV = findViewById(RUtils.id(builder.context, "comfirm_tv"));
+    confirmTV = findViewById(RUtils.id(builder.context, "comfirm_tv"));
     exitTV = findViewById(RUtils.id(builder.context, "exit_tv"));
     settingTV = findViewById(RUtils.id(builder.context, "setting_tv"));
     // builder.res is a string resource name, resolved through RUtils when the dialog is
@@ -53,8 +53,8 @@ public class ZenvovoPermissionDialog extends Dialog implements View.OnClickListe
     // Confirm mode shows only the confirm button. In the other mode, only the exit and settings
     // buttons get listeners, and their visibility is left to the layout.
     if (builder.isConfirm) {
-      comfirmTV.setVisibility(View.VISIBLE);
-      comfirmTV.setOnClickListener(this);
+      confirmTV.setVisibility(View.VISIBLE);
+      confirmTV.setOnClickListener(this);
       exitTV.setVisibility(View.GONE);
       settingTV.setVisibility(View.GONE);
     } else {
@@ -79,8 +79,8 @@ public class ZenvovoPermissionDialog extends Dialog implements View.OnClickListe
 
   @Override
   public void onClick(View view) {
-    if (view == comfirmTV) {//单个按钮
-      Log.e(TAG, "comfirmTV");
+    if (view == confirmTV) {//单个按钮
+      Log.e(TAG, "confirmTV");
       dismiss();
       if (iZenvovoDialog != null) {
         iZenvovoDialog.onConfirm();

@@ -74,7 +74,7 @@ public class ZenvovoPermissionsManager {
 	}
 
 	/** Back from the app's settings page: checks again, with the rationale while any is missing. */
-	public void onActivtiyResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode != REQUEST_CODE_SETTINGS || perms == null)
 			return;
 		if (!hasPermissions(builder.activity, perms)) {

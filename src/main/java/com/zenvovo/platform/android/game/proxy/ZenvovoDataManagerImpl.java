@@ -33,9 +33,9 @@ public class ZenvovoDataManagerImpl implements IZenvovoDataManager {
 	 * @param ctx
 	 * @param paramsContainer
 	 */
-	private void roleLevelChageEvent(final Activity ctx, ParamsContainer paramsContainer) {
+	private void roleLevelChangeEvent(final Activity ctx, ParamsContainer paramsContainer) {
 		// Uses the same fields and mapping as startGameEvent; only the log text differs.
-		Log.e(TAG, "进入日志上报-等级变化roleLevelChageEvent");
+		Log.e(TAG, "进入日志上报-等级变化roleLevelChangeEvent");
 
 		// 角色信息修改
 		try {
@@ -173,7 +173,7 @@ public class ZenvovoDataManagerImpl implements IZenvovoDataManager {
 		if(ZenvovoDataTypes.DATA_CREATE_ROLE == zenvovoDataTypes){
 			createRoleEvent(mContext, paramsContainer);
 		}else if(ZenvovoDataTypes.DATA_ROLE_LEVELUP == zenvovoDataTypes){
-			roleLevelChageEvent(mContext, paramsContainer);
+			roleLevelChangeEvent(mContext, paramsContainer);
 		}else if(ZenvovoDataTypes.DATA_SERVER_ROLE_INFO == zenvovoDataTypes){
 			startGameEvent(mContext, paramsContainer);
 		}
