@@ -21,7 +21,7 @@ public class Igaworks {
 	/**
 	 * Forwards an arbitrary event whose parameters arrive as a JSON string.
 	 */
-	public static void CustomManagerIgaworks(Activity mActivity, String format, String eventName, String jsonString) {
+	public static void CustomManagerIgaworks(Activity activity, String format, String eventName, String jsonString) {
 		Log.e("Igaworks-" + format, eventName + "-" + jsonString);
 		// The JSON string is converted to a ParamsContainer, the form logEvent accepts.
 		ParamsContainer paramsContainer = JsonObjectCoder.jsonToParamsContainer(jsonString, null);
@@ -32,13 +32,13 @@ public class Igaworks {
 	 * Unlike the other events, this one goes through callFunction under the name
 	 * "firstTimeExperience" rather than logEvent.
 	 */
-	public static void EventNewRole(Activity mActivity) {
+	public static void EventNewRole(Activity activity) {
 		ParamsContainer paramsContainer = new ParamsContainer();
 		paramsContainer.put("eventname", "eventname");
 		// callFunction receives the parameters as a single JSONObject, the only element of the
 		// argument array.
 		JSONObject json = new JSONObject(paramsContainer);
-		ZenvovoSDKAnalytics.getInstance().callFunction(mActivity, _analyticsType, "firstTimeExperience", new Object[]{json});
+		ZenvovoSDKAnalytics.getInstance().callFunction(activity, _analyticsType, "firstTimeExperience", new Object[]{json});
 	}
 
 	public static void EventRechargeSuccess() {
@@ -84,11 +84,11 @@ public class Igaworks {
 	/**
 	 * senderId is a long and is stored as a number, not as a string.
 	 */
-	public static void RegisterPushEvent(Activity mActivity, long senderId) {
+	public static void RegisterPushEvent(Activity activity, long senderId) {
 		ParamsContainer paramsContainer = new ParamsContainer();
 		paramsContainer.put("senderId", senderId);
 		JSONObject json = new JSONObject(paramsContainer);
-		ZenvovoSDKPush.getInstance().startPush(mActivity, _analyticsType, json);
+		ZenvovoSDKPush.getInstance().startPush(activity, _analyticsType, json);
 	}
 
 	/**

@@ -74,7 +74,7 @@ public class UnityPlayerActivity extends Activity
 	public static String mGameObject = "SDK_Object";
 	// 账号session对象
 	public static ZenvovoSession mSession; // 登陆成功后获取的账号对象session
-	// Unitu view引用
+	// Unity view引用
 	protected UnityPlayer mUnityPlayer;
 	private ZenvovoPermissionsManager mZenvovoPermissionsManager;
 	// 是否使用Handler进行延时，先显示Unity界面再初始化SDK
@@ -183,7 +183,7 @@ public class UnityPlayerActivity extends Activity
 		ZenvovoGameSdkProxy.getInstance().Init(this, new IZenvovoInitCallBack() {
 
 			@Override
-			public void onInitFailure(String s) {
+			public void onInitFailure(String message) {
 				Log.e(TAG, "-------onInitFailure");
 				JSONObject jsonObject = new JSONObject();
 				try {
@@ -258,8 +258,8 @@ public class UnityPlayerActivity extends Activity
 			}
 
 			@Override
-			public void onLoginFailed(String paramString) {
-				Log.e(TAG, "paramString:" + paramString);
+			public void onLoginFailed(String message) {
+				Log.e(TAG, "message:" + message);
 				Log.e(TAG, "------onLoginFailed");
 				JSONObject jsonObject = new JSONObject();
 				try {
@@ -561,13 +561,13 @@ public class UnityPlayerActivity extends Activity
 	public void RequestNoticeList(String type, String region) {
 		ZenvovoGameSdkProxy.getInstance().GetNoticeList(this, new IPlatformNoticeListCallBack() {
 			@Override
-			public void onFailure(String string) {
-				sendMsg2Unity(mGameObject, CallbackType.NoticeListCallback, ResultCode.Fail.toString(), string);
+			public void onFailure(String message) {
+				sendMsg2Unity(mGameObject, CallbackType.NoticeListCallback, ResultCode.Fail.toString(), message);
 			}
 
 			@Override
-			public void onSuccess(String string) {
-				sendMsg2Unity(mGameObject, CallbackType.NoticeListCallback, ResultCode.Success.toString(), string);
+			public void onSuccess(String result) {
+				sendMsg2Unity(mGameObject, CallbackType.NoticeListCallback, ResultCode.Success.toString(), result);
 			}
 		}, type, region);
 	}
@@ -964,9 +964,9 @@ public class UnityPlayerActivity extends Activity
 	public static boolean isNetworkConnected(Context context) {
 		if (context != null) {
 			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo mNetworkInfo = connectivityManager.getActiveNetworkInfo();
-			if (mNetworkInfo != null) {
-				return mNetworkInfo.isAvailable();
+			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+			if (networkInfo != null) {
+				return networkInfo.isAvailable();
 			}
 		}
 
@@ -1063,10 +1063,10 @@ public class UnityPlayerActivity extends Activity
 	}
 
 	@Override
-	public void onWindowFocusChanged(boolean paramBoolean) {
-		super.onWindowFocusChanged(paramBoolean);
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
 		if (mUnityPlayer != null)
-			mUnityPlayer.windowFocusChanged(paramBoolean);
+			mUnityPlayer.windowFocusChanged(hasFocus);
 	}
 
 	/**

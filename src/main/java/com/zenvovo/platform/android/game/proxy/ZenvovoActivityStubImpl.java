@@ -79,18 +79,18 @@ public class ZenvovoActivityStubImpl implements IZenvovoActivityStub {
                 if (nodes.item(i).getNodeType() == Node.ELEMENT_NODE) {
                     Element item = (Element) nodes.item(i);
                     if(item.getNodeName().equals("clientKey")){
-                        NodeList node1 = item.getChildNodes();
-                        for (int j = 0; j < node1.getLength(); j++) {
-                            if (node1.item(j).getNodeType() == Node.ELEMENT_NODE) {
-                                Element clientKeyitem = (Element) node1.item(j);
-                                if (clientKeyitem.getNodeName().equalsIgnoreCase("productCode")) {
-                                    productCode = clientKeyitem.getTextContent();
-                                }if (clientKeyitem.getNodeName().equalsIgnoreCase("adProductCode")) {
-                                    adProductCode = clientKeyitem.getTextContent();
-                                }if (clientKeyitem.getNodeName().equalsIgnoreCase("guest")) {
+                        NodeList clientKeyNodes = item.getChildNodes();
+                        for (int j = 0; j < clientKeyNodes.getLength(); j++) {
+                            if (clientKeyNodes.item(j).getNodeType() == Node.ELEMENT_NODE) {
+                                Element clientKeyItem = (Element) clientKeyNodes.item(j);
+                                if (clientKeyItem.getNodeName().equalsIgnoreCase("productCode")) {
+                                    productCode = clientKeyItem.getTextContent();
+                                }if (clientKeyItem.getNodeName().equalsIgnoreCase("adProductCode")) {
+                                    adProductCode = clientKeyItem.getTextContent();
+                                }if (clientKeyItem.getNodeName().equalsIgnoreCase("guest")) {
                                     // Only "true" in any letter case gives true, so "yes" or "
                                     // true" with a space reads as false.
-                                    guestLogin = Boolean.parseBoolean(clientKeyitem.getTextContent());
+                                    guestLogin = Boolean.parseBoolean(clientKeyItem.getTextContent());
                                 }
 
                             }

@@ -50,7 +50,7 @@ public class ZenvovoChargerImpl implements IZenvovoChargerManager {
 		Log.e(TAG, "****invoke--pay");
 		// Kept so GetPayParams returns the params of the most recent pay call.
 		this.zenvovoPayParams = zenvovoPayParams;
-		final String mOrder = zenvovoPayParams.getmBundle().getString(
+		final String order = zenvovoPayParams.getmBundle().getString(
 				"ORDER_STRING");
 		final String goodsName = zenvovoPayParams.getmBundle().getString(
 				"PAY_ITEM_NAME");
@@ -59,23 +59,23 @@ public class ZenvovoChargerImpl implements IZenvovoChargerManager {
 		// A missing "MONEY" key yields 0.0, which gives an amount of 0.
 		final Float money = zenvovoPayParams.getmBundle().getFloat(
 				"MONEY");
-		final ZenvovoRoleInfo mRoleInfo = zenvovoPayParams.getmRoleInfo();
+		final ZenvovoRoleInfo gameRoleInfo = zenvovoPayParams.getmRoleInfo();
 
 		final QGOrderInfo orderInfo = new QGOrderInfo();
 		orderInfo.setOrderSubject(goodsName);
-		orderInfo.setProductOrderId(mOrder);
+		orderInfo.setProductOrderId(order);
 		// The game's order string is also carried in the extras field.
-		orderInfo.setExtrasParams(mOrder);
+		orderInfo.setExtrasParams(order);
 		orderInfo.setGoodsId(goodsId);
 		// The fractional part is dropped, so 6.99 becomes 6 and 0.5 becomes 0.
 		orderInfo.setAmount(money.intValue());
 		QGRoleInfo roleInfo = new QGRoleInfo();
-		roleInfo.setRoleId(mRoleInfo.getRoleId());
-		roleInfo.setRoleName(mRoleInfo.getRoleName());
-		roleInfo.setRoleLevel(mRoleInfo.getRoleLevel());
-		roleInfo.setServerName(mRoleInfo.getServerName());
-		roleInfo.setVipLevel(TextUtils.isEmpty(mRoleInfo.getVipLevel()) ? "1"
-				: mRoleInfo.getVipLevel());
+		roleInfo.setRoleId(gameRoleInfo.getRoleId());
+		roleInfo.setRoleName(gameRoleInfo.getRoleName());
+		roleInfo.setRoleLevel(gameRoleInfo.getRoleLevel());
+		roleInfo.setServerName(gameRoleInfo.getServerName());
+		roleInfo.setVipLevel(TextUtils.isEmpty(gameRoleInfo.getVipLevel()) ? "1"
+				: gameRoleInfo.getVipLevel());
 		act.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -87,7 +87,7 @@ public class ZenvovoChargerImpl implements IZenvovoChargerManager {
 								Log.e(TAG, "****pay successed");
 								// Reports the game's own order string. The SDK's orderId and ext
 								// are not passed on.
-								payCallBack.onSuccess("", mOrder, "");
+								payCallBack.onSuccess("", order, "");
 							}
 
 							@Override

@@ -329,19 +329,19 @@ public class ZenvovoCustomManagerImpl
 					Element node = (Element) nodes.item(i);
 					if (node.getNodeName().equals("platform"))
 					{
-						NodeList clientKeyNode = node.getChildNodes();
-						for (int j = 0; j < clientKeyNode.getLength(); j++)
+						NodeList platformNodes = node.getChildNodes();
+						for (int j = 0; j < platformNodes.getLength(); j++)
 						{
-							if (clientKeyNode.item(j).getNodeType() == Node.ELEMENT_NODE)
+							if (platformNodes.item(j).getNodeType() == Node.ELEMENT_NODE)
 							{
-								Element clientKeyitem = (Element) clientKeyNode
+								Element platformItem = (Element) platformNodes
 										.item(j);
-								if (clientKeyitem.getNodeName()
+								if (platformItem.getNodeName()
 										.equalsIgnoreCase("gameId"))
 								{
 									// The text is returned unchanged, including any whitespace
 									// inside the element.
-									return clientKeyitem.getTextContent();
+									return platformItem.getTextContent();
 								}
 							}
 						}

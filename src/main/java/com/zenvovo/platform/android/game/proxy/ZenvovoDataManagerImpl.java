@@ -168,14 +168,14 @@ public class ZenvovoDataManagerImpl implements IZenvovoDataManager {
 	 * Dispatches by data type. Any type other than these three is ignored without notice.
 	 */
 	@Override
-	public void setDatas(Activity mContext,
+	public void setDatas(Activity activity,
 			ZenvovoDataTypes zenvovoDataTypes, ParamsContainer paramsContainer) {
 		if(ZenvovoDataTypes.DATA_CREATE_ROLE == zenvovoDataTypes){
-			createRoleEvent(mContext, paramsContainer);
+			createRoleEvent(activity, paramsContainer);
 		}else if(ZenvovoDataTypes.DATA_ROLE_LEVELUP == zenvovoDataTypes){
-			roleLevelChangeEvent(mContext, paramsContainer);
+			roleLevelChangeEvent(activity, paramsContainer);
 		}else if(ZenvovoDataTypes.DATA_SERVER_ROLE_INFO == zenvovoDataTypes){
-			startGameEvent(mContext, paramsContainer);
+			startGameEvent(activity, paramsContainer);
 		}
 	}
 
