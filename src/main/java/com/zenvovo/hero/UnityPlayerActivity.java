@@ -85,7 +85,7 @@ public class UnityPlayerActivity extends Activity
 	 * away when offline.
 	 */
 	private static boolean UseHandler = false;
-	private String TAG = this.getClass().getName().toString();
+	private String TAG = this.getClass().getName();
 	private boolean isInited = false;
 	// 标识SDK是否初始化完成
 	private boolean sdkInitFinish = false;
@@ -938,7 +938,7 @@ public class UnityPlayerActivity extends Activity
 		}
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public static void PauseBackgroundMusic(Context context) {
 		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		if (audioManager.isMusicActive()) {
@@ -950,7 +950,7 @@ public class UnityPlayerActivity extends Activity
 		}
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public static void CopyToClipboard(Activity activity, String cpString) {
 		// The clip label is the copied text itself.
 		ClipData clip = ClipData.newPlainText(cpString, cpString);
@@ -982,7 +982,7 @@ public class UnityPlayerActivity extends Activity
 	 * ActivityNotFoundException.
 	 */
 	public static void OpenMarket(Activity activity, String value) {
-		Intent intent = new Intent("android.intent.action.VIEW");
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(value));
 		activity.startActivity(intent);
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -65,7 +66,7 @@ public class ZenvovoPermissionDialog extends Dialog implements View.OnClickListe
 
   private void openPermissionSettings() {
     Intent intent = new Intent();
-    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
     Uri uri = Uri.fromParts("package", context.getPackageName(), null);
     intent.setData(uri);
     // If the settings screen can't be launched, the error is only printed. The dialog is already

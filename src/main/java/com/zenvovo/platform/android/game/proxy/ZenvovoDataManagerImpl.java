@@ -15,7 +15,7 @@ import com.quickgame.android.sdk.bean.QGRoleInfo;
  */
 public class ZenvovoDataManagerImpl implements IZenvovoDataManager {
 
-	private String TAG = getClass().getSimpleName().toString();
+	private String TAG = getClass().getSimpleName();
 	
 	private static ZenvovoDataManagerImpl instance = null;
 
